@@ -1,0 +1,4 @@
+package logo.game.quiz;
+
+public class Constants {
+}

@@ -1,0 +1,6 @@
+package logo.game.quiz;
+
+public class QuizEntry
+{
+    String filename, country, clue, repeating;
+}
