@@ -428,7 +428,6 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
         // The toast appears at the top of the screen.
         Toast welcome_msg = Toast.makeText(this, greetingMsg + signed_in_display_name, Toast.LENGTH_LONG);
         welcome_msg.setGravity(Gravity.TOP, 0, 0);
-        TextView v = (TextView) welcome_msg.getView().findViewById(android.R.id.message);
         welcome_msg.show();
         greetingDisplayed = true;
     }

@@ -229,7 +229,7 @@ public abstract class BaseScreen implements Screen,InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
