@@ -1,9 +1,14 @@
 package logo.game.quiz;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import host.FrameDriver;
 
@@ -12,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Launches the app as a user does and drives its frames; saved preferences may be set first. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +28,15 @@ public abstract class AppTest {
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("LogoPrefs", Context.MODE_PRIVATE);
+    }
+
+    static int coins() {
+        return prefs().getInt("coinAmount", 0);
+    }
+
+    /** The image file that an actor shows. */
+    static String image(BaseActor actor) {
+        return ((FileTextureData) actor.region.getTexture().getTextureData()).getFileHandle().path();
     }
 
     void launch() {
@@ -49,9 +64,26 @@ public abstract class AppTest {
         return game();
     }
 
-    /** Taps a game screen's button and shows the screen that the next frame switches to. */
+    /** Spells a word with the game screen's pool tiles. */
+    void spell(String word) {
+        GameScreen game = game();
+        for (char letter : word.toCharArray()) {
+            int pool = 0;
+            while (game.poolChars[pool] != letter || !game.poolTiles[pool].isVisible()) pool++;
+            frames.tap(game.poolTiles[pool]);
+        }
+    }
+
+    /** Taps an actor and draws the frame in which a posted screen switch shows. */
     void tapAndFrame(Actor actor) {
         frames.tap(actor);
+        frames.frame();
+    }
+
+    /** Answers the sign-in activity that the game started with the account chosen. */
+    void finishSignIn(String name) {
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignIn.resultFor(name));
         frames.frame();
     }
 }
