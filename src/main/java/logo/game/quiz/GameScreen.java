@@ -38,9 +38,8 @@ public class GameScreen extends BaseScreen {
 	char[] poolChars;
 	BaseActor shopPopup, shopCloseButton, removeAdsButton, freeCoinsButton;
 	BaseActor[] packButtons;
-	Label[] shopLabels;
 	BaseActor solvedPopup, solvedButton;
-	Label solvedLabel, solvedButtonLabel;
+	Label solvedLabel;
 
 	public GameScreen(QuizGame g) {super(g);}
 

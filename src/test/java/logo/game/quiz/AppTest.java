@@ -57,10 +57,11 @@ public abstract class AppTest {
         return (GameScreen) quizGame().getScreen();
     }
 
-    /** Taps a menu tile and waits out the menu's half second before the game screen shows. */
+    /** Taps a menu tile and draws frames through the menu's half second until the game screen shows. */
     GameScreen play(Actor menuTile) throws InterruptedException {
+        MainScreen menu = menu();
         frames.tap(menuTile);
-        frames.frameAfter(600);
+        for (int frame = 0; frame < 50 && quizGame().getScreen() == menu; frame++) frames.frameAfter(100);
         return game();
     }
 
