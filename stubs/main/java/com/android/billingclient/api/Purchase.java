@@ -8,13 +8,9 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class Purchase {
-    private final String mOriginalJson;
-    private final String mSignature;
     private final JSONObject mParsedJson;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        mOriginalJson = jsonPurchaseInfo;
-        mSignature = signature;
         mParsedJson = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -24,19 +20,6 @@ public class Purchase {
 
     public String getPurchaseToken() {
         return mParsedJson.optString("purchaseToken");
-    }
-
-    public String getOriginalJson() {
-        return mOriginalJson;
-    }
-
-    public String getSignature() {
-        return mSignature;
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + mOriginalJson;
     }
 
     public static class PurchasesResult {

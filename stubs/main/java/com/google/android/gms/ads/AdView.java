@@ -70,12 +70,8 @@ public class AdView extends FrameLayout {
         }
     }
 
-    // Stand-in accessors for tests.
+    // Stand-in accessor for tests.
     public boolean isLoaded() {
         return loaded;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }
