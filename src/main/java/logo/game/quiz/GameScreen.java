@@ -14,8 +14,8 @@ import java.util.Random;
 
 /**
  * Play screen for the logo saved in "level": the player spells the logo's name with 14 pool tiles
- * into the answer tiles, buys letters with coins, and reaches the shop; as on the menu, every tap
- * handler checks state first, so nothing behind an open popup reacts.
+ * into the answer tiles, buys letters with coins, and opens the shop with its SHOP button; as on
+ * the menu, every tap handler checks state first, so nothing behind an open popup reacts.
  */
 public class GameScreen extends BaseScreen {
 
@@ -31,7 +31,7 @@ public class GameScreen extends BaseScreen {
 	int level;
 	String answer;
 	BaseActor background, logo, whiteBackground;
-	BaseActor backButton, leaderboardButton, buyLetterButton;
+	BaseActor backButton, leaderboardButton, buyLetterButton, shopButton;
 	Label coinsLabel;
 	AnswerTile[] answerTiles;
 	BaseActor[] poolTiles, poolLetters;
@@ -71,6 +71,7 @@ public class GameScreen extends BaseScreen {
 		coinsLabel.setTouchable(Touchable.disabled);
 		mainStage.addActor(coinsLabel);
 		update(0);
+		shopButton = makeButton("buttons/green_button_rect.png", "SHOP", 0.83f, 0.83f);
 
 		createTiles();
 
@@ -181,6 +182,16 @@ public class GameScreen extends BaseScreen {
 					playSound(clickSound);
 					if(game.playServices.isSignedIn()) game.playServices.showLeaderBoard();
 					else game.playServices.startSignInIntent();
+				}
+				return false;
+			}
+		});
+
+		shopButton.addListener(new ClickListener(){
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
+				if(state == playState){
+					playSound(clickSound);
+					showShopPopup();
 				}
 				return false;
 			}

@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class BillingTest extends AppTest {
-    /** Opens the shop the way a player without coins does. */
+    /** Opens the shop with the game screen's shop button. */
     private GameScreen openShop() throws InterruptedException {
         GameScreen game = play(menu().tileRow1[1]);
-        frames.tap(game.buyLetterButton);
+        frames.tap(game.shopButton);
         assertEquals(GameScreen.shopState, game.state);
         return game;
     }
@@ -63,6 +63,7 @@ public class BillingTest extends AppTest {
 
     @Test
     public void paidRemoveAdsRegistersAndDropsTheBanner() throws InterruptedException {
+        prefs().edit().putInt("coinAmount", 100).commit();
         launch();
         GameScreen game = openShop();
         pay("removeads");
