@@ -79,6 +79,18 @@ public class MainScreen extends BaseScreen {
 			tileRow1[i].region.getTexture().dispose();
 			tileRow1Logo[i].region.getTexture().dispose();
 			tileRow1Check[i].region.getTexture().dispose();
+			tileRow2[i].region.getTexture().dispose();
+			tileRow2Logo[i].region.getTexture().dispose();
+			tileRow2Check[i].region.getTexture().dispose();
+			tileRow3[i].region.getTexture().dispose();
+			tileRow3Logo[i].region.getTexture().dispose();
+			tileRow3Check[i].region.getTexture().dispose();
+			tileRow4[i].region.getTexture().dispose();
+			tileRow4Logo[i].region.getTexture().dispose();
+			tileRow4Check[i].region.getTexture().dispose();
+			tileRow5[i].region.getTexture().dispose();
+			tileRow5Logo[i].region.getTexture().dispose();
+			tileRow5Check[i].region.getTexture().dispose();
 		}
 		super.dispose();
 	}

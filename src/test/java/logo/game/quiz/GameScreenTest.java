@@ -58,6 +58,7 @@ public class GameScreenTest extends AppTest {
 
         frames.tap(game.answerTiles[0].tileImage);
         assertEquals('0', game.answerTiles[0].tileLetter);
+        assertNotEquals(0, game.answerTiles[0].tileLetterImage.region.getTexture().getTextureObjectHandle());
         assertTrue(game.poolTiles[5].isVisible());
         assertTrue(game.poolLetters[5].isVisible());
         assertEquals(game.poolChars[9], game.answerTiles[1].tileLetter);
