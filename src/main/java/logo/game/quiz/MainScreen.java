@@ -190,8 +190,8 @@ public class MainScreen extends BaseScreen {
 		}
 		
 		// The page to show comes from the saved level, so createTiles must run after create() has
-		// adjusted it.
-		logoNum = prefs.getInteger("level");
+		// adjusted it. A level never saved is logo 1.
+		logoNum = prefs.getInteger("level", 1);
 		System.out.println("logoNum = "+logoNum);
 		showLogos(convertToPageNum(logoNum));
 	}
@@ -208,17 +208,17 @@ public class MainScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Side effects: this sets the pageNum field that every tile handler reads, and at logo 1000
-	 * through 1019 it also writes level 999 to prefs. So each call, even one only made to build a
+	 * Side effects: this sets the pageNum field that every tile handler reads, and at logo 1001
+	 * through 1020 it also writes level 999 to prefs. So each call, even one only made to build a
 	 * label, may rewrite the saved level.
 	 */
 	public int convertToPageNum(int logoNum){
 		// converts from a stored logo number (eg 410)
 		// to a page number (eg 20)
 		System.out.println("pageNum1 = "+pageNum);
-		// Integer division gives the 0-based page: 1 to 19 give page 0, 20 gives page 1, 999 gives
-		// page 49.
-		pageNum = logoNum/20;
+		// Integer division of the 0-based logo gives the 0-based page: 1 to 20 give page 0, 21
+		// gives page 1, 1000 gives page 49.
+		pageNum = (logoNum-1)/20;
 		// Page 50 would index quiz entries 1000 and up. It is pulled back to page 49, and the
 		// saved level becomes 999 so later reads land on page 49 too.
 		if(pageNum == 50){
@@ -482,10 +482,10 @@ public class MainScreen extends BaseScreen {
 		
 		loadState();
 		// Stored level's 1-based page is beyond the unlocked level, so the level is stepped back
-		// by 2 once. Example: totalPoints 16 gives getLevel() 2; level 40 gives 40/20+1 = 3, which
-		// exceeds 2, so level becomes 38, on page 1 (the second page). Only one step happens per
+		// by 2 once. Example: totalPoints 16 gives getLevel() 2; level 41 gives 40/20+1 = 3, which
+		// exceeds 2, so level becomes 39, on page 1 (the second page). Only one step happens per
 		// create().
-		if(prefs.getInteger("level")/20+1>getLevel()) {
+		if((prefs.getInteger("level")-1)/20+1>getLevel()) {
 			prefs.putInteger("level", (int)prefs.getInteger("level")-2);
 			prefs.flush();
 		}
@@ -1093,7 +1093,7 @@ public class MainScreen extends BaseScreen {
 					 // actors.
 					 clearPreviousLogos();  //clears previous page for level 
 					 //increment stored variable
-					 prefs.putInteger("level",prefs.getInteger("level")+20);
+					 prefs.putInteger("level",prefs.getInteger("level", 1)+20);
 					 prefs.flush();
 					 // grab new level
 					 logoNum = prefs.getInteger("level");
@@ -1230,11 +1230,11 @@ public class MainScreen extends BaseScreen {
 	}
 	
 	/**
-	 * The first page is logoNum 1 to 19 and the last is 980 and up, which is page 49. The lock is
+	 * The first page is logoNum 1 to 20 and the last is 981 and up, which is page 49. The lock is
 	 * hidden on the last page together with the next button.
 	 */
 	private void updateButtons(){
-		if(logoNum<20){
+		if(logoNum<=20){
 			prevButton.setVisible(false);
 			prevLabel.setVisible(false);
 			prevPageLabel.setVisible(false);
@@ -1242,7 +1242,7 @@ public class MainScreen extends BaseScreen {
 			nextLabel.setVisible(true);
 			nextPageLabel.setVisible(true);
 		}
-		else if(logoNum>=980){ //last page
+		else if(logoNum>980){ //last page
 			// Last page, page 49: only backward navigation remains.
 			prevButton.setVisible(true);
 			prevLabel.setVisible(true);

@@ -40,9 +40,9 @@ public class MainMenuTest extends AppTest {
 
     @Test
     public void aSavedLevelPastTheUnlockedPageStepsBack() {
-        prefs().edit().putInt("totalPoints", 16).putInt("level", 40).commit();
+        prefs().edit().putInt("totalPoints", 16).putInt("level", 41).commit();
         launch();
-        assertEquals(38, prefs().getInt("level", 0));
+        assertEquals(39, prefs().getInt("level", 0));
         assertEquals("logos/logo21_a.png", image(menu().tileRow1Logo[0]));
     }
 
@@ -54,7 +54,7 @@ public class MainMenuTest extends AppTest {
         assertFalse(menu.prevButton.isVisible());
         assertFalse(menu.levelLock.isVisible());
         frames.tap(menu.nextButton);
-        assertEquals(20, prefs().getInt("level", 0));
+        assertEquals(21, prefs().getInt("level", 0));
         assertEquals("logos/logo21_a.png", image(menu.tileRow1Logo[0]));
         assertEquals("3", menu.nextPageLabel.getText().toString());
         assertEquals("1", menu.prevPageLabel.getText().toString());
@@ -62,13 +62,13 @@ public class MainMenuTest extends AppTest {
         assertTrue(menu.levelLock.isVisible());
 
         frames.tap(menu.nextButton);
-        assertEquals(20, prefs().getInt("level", 0));
+        assertEquals(21, prefs().getInt("level", 0));
         assertNotNull(menu.levelBar.getStage());
         assertEquals("Solve 16 more logos to", menu.levelBarLevelLabel1.getText().toString());
         assertEquals("advance to the next level.", menu.levelBarLevelLabel2.getText().toString());
 
         frames.tap(menu.prevButton);
-        assertEquals(0, prefs().getInt("level", 0));
+        assertEquals(1, prefs().getInt("level", 0));
         assertEquals("logos/logo1_a.png", image(menu.tileRow1Logo[0]));
         assertFalse(menu.prevButton.isVisible());
     }
@@ -82,6 +82,22 @@ public class MainMenuTest extends AppTest {
         assertFalse(menu.nextButton.isVisible());
         assertFalse(menu.levelLock.isVisible());
         assertTrue(menu.prevButton.isVisible());
+    }
+
+    @Test
+    public void aPagesLastLogoFreesTheMenuAndComesBackToItsPage() throws InterruptedException {
+        prefs().edit().putInt("totalPoints", 16).commit();
+        launch();
+        MainScreen menu = menu();
+        GameScreen game = play(menu.tileRow5[3]);
+        assertEquals(20, prefs().getInt("level", 0));
+        for (BaseActor actor : new BaseActor[] {menu.tileRow5[3], menu.tileRow5Logo[3], menu.tileRow5Check[3]}) {
+            assertEquals(0, actor.region.getTexture().getTextureObjectHandle());
+        }
+
+        tapAndFrame(game.backButton);
+        assertEquals("logos/logo1_a.png", image(menu().tileRow1Logo[0]));
+        assertFalse(menu().prevButton.isVisible());
     }
 
     @Test
