@@ -57,11 +57,13 @@ public class MainScreen extends BaseScreen {
 	 */
 	int logoNum;
 	/**
-	 * Screen modes kept in state; tile and page handlers act only in menuState.
+	 * Screen modes kept in state; tile and page handlers act only in menuState. A tapped tile
+	 * sets gameState while the game screen opens, so a second tap saves no other level.
 	 */
 	static int menuState = 1,
 			resetState = 2,
-			moreAppsState = 3;
+			moreAppsState = 3,
+			gameState = 4;
 	int state;
 	
 	
@@ -571,6 +573,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					// The saved level is 1-based: row r and column c store pageNum*20 + r*4 + c +
 					// 1. Example: page 2, first tile gives 41. pageNum is whatever the last
 					// convertToPageNum call left.
@@ -605,6 +608,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+2);
 					prefs.flush();
 					playSound(2);
@@ -629,6 +633,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+3);
 					prefs.flush();
 					playSound(2);
@@ -653,6 +658,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+4);
 					prefs.flush();
 					playSound(2);
@@ -677,6 +683,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+5);
 					prefs.flush();
 					playSound(2);
@@ -701,6 +708,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+6);
 					prefs.flush();
 					playSound(2);
@@ -725,6 +733,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+7);
 					prefs.flush();
 					playSound(2);
@@ -749,6 +758,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+8);
 					prefs.flush();
 					playSound(2);
@@ -773,6 +783,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+9);
 					prefs.flush();
 					playSound(2);
@@ -797,6 +808,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+10);
 					prefs.flush();
 					playSound(2);
@@ -821,6 +833,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+11);
 					prefs.flush();
 					playSound(2);
@@ -845,6 +858,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+12);
 					prefs.flush();
 					playSound(2);
@@ -869,6 +883,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+13);
 					prefs.flush();
 					playSound(2);
@@ -893,6 +908,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+14);
 					prefs.flush();
 					playSound(2);
@@ -917,6 +933,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+15);
 					prefs.flush();
 					playSound(2);
@@ -941,6 +958,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+16);
 					prefs.flush();
 					playSound(2);
@@ -965,6 +983,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+17);
 					prefs.flush();
 					playSound(2);
@@ -989,6 +1008,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+18);
 					prefs.flush();
 					playSound(2);
@@ -1013,6 +1033,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+19);
 					prefs.flush();
 					playSound(2);
@@ -1037,6 +1058,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				if(state == menuState){
 					System.out.println("Play Button Tapped");
+					state = gameState;
 					prefs.putInteger("level", pageNum*20+20);
 					prefs.flush();
 					playSound(2);
