@@ -22,6 +22,8 @@ public class MainScreen extends BaseScreen {
 
 	BaseActor background;
 	BaseActor whiteBackground;
+	// The menu's own overlay, kept while the More Apps popup puts its overlay in whiteBackground.
+	BaseActor menuWhiteBackground;
 	BaseActor logoText;
 	BaseActor playButton;
 	
@@ -1127,8 +1129,8 @@ public class MainScreen extends BaseScreen {
 					 nextPageLabel.setText(""+(convertToPageNum(logoNum)+2));
 					 prevPageLabel.setText(""+convertToPageNum(logoNum));
 					 // Same rule as showButtons: lock the next page while its 1-based number
-					 // pageNum+2 exceeds getLevel().
-					 if (convertToPageNum(logoNum)+2>getLevel()) levelLock.setVisible(true);
+					 // pageNum+2 exceeds getLevel(). The last page has no next button to lock.
+					 if (convertToPageNum(logoNum)+2>getLevel() && nextButton.isVisible()) levelLock.setVisible(true);
 					 else levelLock.setVisible(false);
 					 // The white overlay is removed and added again so it is the stage's last
 					 // actor again. The logo and check actors just added by showLogos would
@@ -1203,20 +1205,22 @@ public class MainScreen extends BaseScreen {
 	private void showLevelBar(){
 		levelBar = new BaseActor();
 		levelBar.setTexture(new Texture(Gdx.files.internal("misc/levelbar.png")));
+		final Texture levelBarTexture = levelBar.region.getTexture();
 		// The origin is the centre so the vertical scale grows and shrinks from the middle.
 		levelBar.setOrigin(levelBar.getWidth()/2, levelBar.getHeight()/2);
 		levelBar.setColor(0.3f,0.3f,0.3f,0.9f);
 		levelBar.setScaleY(0f);
 		levelBar.setPosition(viewport.getWorldWidth()*0.5f-levelBar.getWidth()/2, viewport.getWorldHeight()*0.73f-levelBar.getHeight()/2);
 		mainStage.addActor(levelBar);
-		// The bar opens after 0.2 s, stays 2 s, closes, and removes itself at about 2.8 s. A
-		// repeat tap adds a new bar, and the field keeps only the latest.
+		// The bar opens after 0.2 s, stays 2 s, closes, and removes itself at about 2.8 s, freeing
+		// its texture. A repeat tap adds a new bar, and the field keeps only the latest.
 		levelBar.addAction(sequence(
 				delay(0.2f)
 				,scaleTo(1f,1.5f,0.3f)
 				, delay(2f)
 				, scaleTo(1f,0f,0.3f)
-				, removeActor()
+				// A removed actor acts no more, so the texture is freed in the same step.
+				, parallel(removeActor(), run(new Runnable(){public void run(){levelBarTexture.dispose();}}))
 				));
 		
 		// Uses the same target as the progress label, the next multiple of 16.
@@ -1447,6 +1451,7 @@ public class MainScreen extends BaseScreen {
 		// Switching to moreAppsState first stops the tile and page handlers acting while the popup
 		// is open.
 		state = moreAppsState; 
+		menuWhiteBackground = whiteBackground;
 		whiteBackground = new BaseActor();
 		whiteBackground.setTexture(new Texture(Gdx.files.internal("misc/whitedot.png")));
 		whiteBackground.setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
@@ -1561,7 +1566,8 @@ public class MainScreen extends BaseScreen {
 	}
 	
 	/**
-	 * Restores menuState first, then removes each popup actor and frees its texture.
+	 * Restores menuState first, then removes each popup actor and frees its texture, and gives
+	 * whiteBackground back to the menu's overlay.
 	 */
 	private void closeMoreAppsPopup(){
 		state = menuState;
@@ -1582,6 +1588,7 @@ public class MainScreen extends BaseScreen {
 		heroIcon.region.getTexture().dispose();
 		whiteBackground.remove();
 		whiteBackground.region.getTexture().dispose();
+		whiteBackground = menuWhiteBackground;
 	}
 
 }
