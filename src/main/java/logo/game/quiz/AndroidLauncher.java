@@ -150,12 +150,12 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 
 	@Override
 	public void onRewardedVideoAdLoaded() {
+		// The flag is set before the listener is notified, so a listener that calls hasVideoLoaded
+		// from inside onRewardedVideoAdLoadedEvent gets true.
+		is_video_ad_loaded = true;
 		//fire on ad loaded event callback if exist
 		if(vel != null)
 			vel.onRewardedVideoAdLoadedEvent();
-		// The listener is notified before the flag is set, so a listener that calls hasVideoLoaded
-		// from inside onRewardedVideoAdLoadedEvent still gets false.
-		is_video_ad_loaded = true;
 	}
 
 	@Override
@@ -321,10 +321,12 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
 
     @Override
     public void onDestroy() {
-        // Billing is released before the superclass tears the activity down.
+        // Billing and the ads are released before the superclass tears the activity down.
         if (mBillingManager != null) {
             mBillingManager.destroy();
         }
+        if (adView != null) {adView.destroy();}
+        adRewardedVideoView.destroy(this);
         super.onDestroy();
     }
 
@@ -456,6 +458,8 @@ public class AndroidLauncher extends AndroidApplication implements PurchaseServi
                 if (message == null || message.isEmpty()) {
                     message = getString(R.string.signin_other_error);
                 }
+                new AlertDialog.Builder(this).setMessage(message)
+                        .setNeutralButton(android.R.string.ok, null).show();
 
                 onDisconnected();
             }

@@ -2,6 +2,7 @@
 // come from ad-units.properties; every callback is posted to the main Looper.
 package com.google.android.gms.ads;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -80,6 +81,14 @@ class StandInRewardedVideoAd implements RewardedVideoAd {
                 }
             }
         });
+    }
+
+    // Drops the listener (the activity) and any loaded video; later callbacks go nowhere.
+    @Override
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
+        reward = null;
     }
 
     private static RewardItem reward(final String type, final int amount) {
