@@ -437,12 +437,27 @@ public class GameScreen extends BaseScreen {
 	}
 
 	public void dispose(){
+		// BACK may leave with a popup open; its textures go too.
+		if(state == shopState) closeShopPopup();
+		if(state == solvedState){
+			solvedPopup.region.getTexture().dispose();
+			solvedButton.region.getTexture().dispose();
+		}
 		background.region.getTexture().dispose();
 		logo.region.getTexture().dispose();
 		whiteBackground.region.getTexture().dispose();
+		for(BaseActor button : new BaseActor[]{backButton, leaderboardButton, buyLetterButton, shopButton}){
+			button.region.getTexture().dispose();
+		}
 		for(int i=0;i<poolTiles.length;i++){
 			poolTiles[i].region.getTexture().dispose();
 			poolLetters[i].region.getTexture().dispose();
+		}
+		// An empty answer tile shows nullImage, or no texture if it never held a letter.
+		for(AnswerTile tile : answerTiles){
+			tile.tileImage.region.getTexture().dispose();
+			tile.nullImage.dispose();
+			if(tile.tileLetter != '0') tile.tileLetterImage.region.getTexture().dispose();
 		}
 		super.dispose();
 	}

@@ -65,6 +65,9 @@ public class GameScreenTest extends AppTest {
 
         tapAndFrame(game.backButton);
         assertTrue(quizGame().getScreen() instanceof MainScreen);
+        for (BaseActor actor : new BaseActor[] {game.backButton, game.answerTiles[1].tileLetterImage}) {
+            assertEquals(0, actor.region.getTexture().getTextureObjectHandle());
+        }
     }
 
     @Test
