@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Random;
 
@@ -506,8 +507,7 @@ public class MainScreen extends BaseScreen {
 		mainStage.addActor(logoText);
 
 		scoreLabel = new Label("You've Solved "+prefs.getInteger("totalPoints")+" Logos", buttonWhiteStyle);
-		// 1 is Align.center.
-		scoreLabel.setAlignment(1);
+		scoreLabel.setAlignment(Align.center);
 		// 0 points shows no text, 1 uses the singular, and exactly 1000 replaces the count.
 		if (prefs.getInteger("totalPoints")==0){
 			scoreLabel.setText("");
@@ -534,7 +534,7 @@ public class MainScreen extends BaseScreen {
 		}
 		else {progressLabel = new Label("Congratulations!", buttonNewStyle);
 		}
-		progressLabel.setAlignment(1);
+		progressLabel.setAlignment(Align.center);
 		progressLabel.setPosition(viewport.getWorldWidth()*0.5f-progressLabel.getWidth()/2, viewport.getWorldHeight()*0.88f);
 		mainStage.addActor(progressLabel);
 		
@@ -583,7 +583,7 @@ public class MainScreen extends BaseScreen {
 					prefs.flush();
 					System.out.println("pageNum = "+pageNum);
 					System.out.println("logo = "+(pageNum*20+1));
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					// The 500 ms wait lets the 0.2 s white fade finish before the switch.
 					// setScreen is posted back through Gdx.app.postRunnable so it runs on the
@@ -613,7 +613,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+2);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -638,7 +638,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+3);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -663,7 +663,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+4);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -688,7 +688,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+5);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -713,7 +713,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+6);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -738,7 +738,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+7);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -763,7 +763,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+8);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -788,7 +788,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+9);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -813,7 +813,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+10);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -838,7 +838,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+11);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -863,7 +863,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+12);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -888,7 +888,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+13);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -913,7 +913,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+14);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -938,7 +938,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+15);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -963,7 +963,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+16);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -988,7 +988,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+17);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -1013,7 +1013,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+18);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -1038,7 +1038,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+19);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -1063,7 +1063,7 @@ public class MainScreen extends BaseScreen {
 					state = gameState;
 					prefs.putInteger("level", pageNum*20+20);
 					prefs.flush();
-					playSound(2);
+					playSound(startSound);
 					whiteBackground.addAction(fadeIn(0.2f));
 					new Thread(new Runnable(){
 						public void run() {
@@ -1090,7 +1090,7 @@ public class MainScreen extends BaseScreen {
 					, delay(0.05f)
 					, Actions.color(new Color(1f,1f,1f,0.9f), 0f)
 					));
-			playSound(1);
+			playSound(clickSound);
 			if(state == menuState) showMoreAppsPopup(); 
 			return false;
 		}
@@ -1107,7 +1107,7 @@ public class MainScreen extends BaseScreen {
 						 Actions.color(new Color(0.70f,0.70f,0.70f,1), 0f)
 						 , delay(0.05f)
 						 , Actions.color(new Color(1f,1f,1f,0.9f), 0f)));
-				 playSound(1);
+				 playSound(clickSound);
 				 
 				 // show the level bar while the next page is locked, otherwise switch to it
 				 if (convertToPageNum(logoNum)+2>getLevel()) showLevelBar();
@@ -1162,7 +1162,7 @@ public class MainScreen extends BaseScreen {
 					 Actions.color(new Color(0.70f,0.70f,0.70f,1), 0f)
 					 , delay(0.05f)
 					 , Actions.color(new Color(1f,1f,1f,0.9f), 0f)));
-			 playSound(1);
+			 playSound(clickSound);
 			 
 			 // switch to the previous page
 				 clearPreviousLogos();  //clears previous page for level 
@@ -1225,7 +1225,7 @@ public class MainScreen extends BaseScreen {
 		
 		// Uses the same target as the progress label, the next multiple of 16.
 		levelBarLevelLabel1 = new Label("Solve "+(getRequiredPoints()-prefs.getInteger("totalPoints"))+" more logos to", skillsStyle); 
-		levelBarLevelLabel1.setAlignment(1);
+		levelBarLevelLabel1.setAlignment(Align.center);
 		levelBarLevelLabel1.setColor(1f,1f,1f,0f);
 		levelBarLevelLabel1.setOrigin(levelBarLevelLabel1.getWidth()/2, levelBarLevelLabel1.getHeight()/2);
 		levelBarLevelLabel1.setPosition(viewport.getWorldWidth()/2-levelBarLevelLabel1.getWidth()/2, viewport.getWorldHeight()*0.76f-levelBarLevelLabel1.getHeight()/2);
@@ -1240,7 +1240,7 @@ public class MainScreen extends BaseScreen {
 				));
 		
 		levelBarLevelLabel2 = new Label("advance to the next level.", skillsStyle); 
-		levelBarLevelLabel2.setAlignment(1);
+		levelBarLevelLabel2.setAlignment(Align.center);
 		levelBarLevelLabel2.setColor(1f,1f,1f,0f);
 		levelBarLevelLabel2.setOrigin(levelBarLevelLabel2.getWidth()/2, levelBarLevelLabel2.getHeight()/2);
 		levelBarLevelLabel2.setPosition(viewport.getWorldWidth()/2-levelBarLevelLabel2.getWidth()/2, viewport.getWorldHeight()*0.7f-levelBarLevelLabel2.getHeight()/2);
@@ -1396,7 +1396,7 @@ public class MainScreen extends BaseScreen {
 				prefs.putInteger("highScore",1); 
 				prefs.flush();
 				closeResetPopup();
-				playSound(1);
+				playSound(clickSound);
 				return false;
 			}
 		});
@@ -1404,7 +1404,7 @@ public class MainScreen extends BaseScreen {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
 				state = menuState;
 				closeResetPopup();
-				playSound(1);
+				playSound(clickSound);
 				return false;
 			}
 		});
@@ -1515,7 +1515,7 @@ public class MainScreen extends BaseScreen {
 		
 		moreAppsPopupCloseButton.addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
-				playSound(1);
+				playSound(clickSound);
 				closeMoreAppsPopup();
 				return false;
 			}
@@ -1525,7 +1525,7 @@ public class MainScreen extends BaseScreen {
 		// each time, so reopening does not stack them.
 		nesIcon.addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
-				playSound(1);
+				playSound(clickSound);
 				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.nintendo.nes.classic.games.quiz");
 				return false;
 			}
@@ -1533,7 +1533,7 @@ public class MainScreen extends BaseScreen {
 		
 		flagsIcon.addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
-				playSound(1);
+				playSound(clickSound);
 				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.flags.world.country.flag.quiz");
 				return false;
 			}
@@ -1541,7 +1541,7 @@ public class MainScreen extends BaseScreen {
 		
 		countriesIcon.addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
-				playSound(1);
+				playSound(clickSound);
 				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.countries.world.map.quiz.game");
 				return false;
 			}
@@ -1549,7 +1549,7 @@ public class MainScreen extends BaseScreen {
 		
 		flashcardsIcon.addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
-				playSound(1);
+				playSound(clickSound);
 				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.hskflashcards");
 				return false;
 			}
@@ -1557,7 +1557,7 @@ public class MainScreen extends BaseScreen {
 			
 		heroIcon.addListener(new ClickListener(){
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button ){
-				playSound(1);
+				playSound(clickSound);
 				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.example.hskheropro");
 				return false;
 			}
