@@ -153,7 +153,7 @@ public class MainScreen extends BaseScreen {
 			mainStage.addActor(tileRow1[i]);
 			// Each tile's half-cycle lasts between 10/6, about 1.67 s, and 29/6, about 4.83 s, so
 			// the tiles shimmer out of step.
-			float randomNum = (float) (random.nextInt(20)+10)/6f;
+			float randomNum = (random.nextInt(20)+10)/6f;
 			tileRow1[i].addAction(forever(sequence(color(new Color(0.75f,0.75f,0.75f,1f),randomNum), color(new Color(1f,1f,1f,1f),randomNum))));
 			
 			tileRow2[i] = new BaseActor();
@@ -162,7 +162,7 @@ public class MainScreen extends BaseScreen {
 				viewport.getWorldWidth()*(0.17f+0.22f*i)-tileRow1[i].getWidth()/2
 				, viewport.getWorldHeight()*0.68f-tileRow1[i].getHeight()/2);
 			mainStage.addActor(tileRow2[i]);
-			randomNum = (float) (random.nextInt(20)+10)/6f;
+			randomNum = (random.nextInt(20)+10)/6f;
 			tileRow2[i].addAction(forever(sequence(color(new Color(0.75f,0.75f,0.75f,1f),randomNum), color(new Color(1f,1f,1f,1f),randomNum))));
 		
 			tileRow3[i] = new BaseActor();
@@ -171,7 +171,7 @@ public class MainScreen extends BaseScreen {
 				viewport.getWorldWidth()*(0.17f+0.22f*i)-tileRow1[i].getWidth()/2
 				, viewport.getWorldHeight()*0.56f-tileRow1[i].getHeight()/2);
 			mainStage.addActor(tileRow3[i]);
-			randomNum = (float) (random.nextInt(20)+10)/6f;
+			randomNum = (random.nextInt(20)+10)/6f;
 			tileRow3[i].addAction(forever(sequence(color(new Color(0.75f,0.75f,0.75f,1f),randomNum), color(new Color(1f,1f,1f,1f),randomNum))));
 			
 			tileRow4[i] = new BaseActor();
@@ -180,7 +180,7 @@ public class MainScreen extends BaseScreen {
 				viewport.getWorldWidth()*(0.17f+0.22f*i)-tileRow1[i].getWidth()/2
 				, viewport.getWorldHeight()*0.44f-tileRow1[i].getHeight()/2);
 			mainStage.addActor(tileRow4[i]);
-			randomNum = (float) (random.nextInt(20)+10)/6f;
+			randomNum = (random.nextInt(20)+10)/6f;
 			tileRow4[i].addAction(forever(sequence(color(new Color(0.75f,0.75f,0.75f,1f),randomNum), color(new Color(1f,1f,1f,1f),randomNum))));
 			
 			tileRow5[i] = new BaseActor();
@@ -189,7 +189,7 @@ public class MainScreen extends BaseScreen {
 				viewport.getWorldWidth()*(0.17f+0.22f*i)-tileRow1[i].getWidth()/2
 				, viewport.getWorldHeight()*0.32f-tileRow1[i].getHeight()/2);
 			mainStage.addActor(tileRow5[i]);
-			randomNum = (float) (random.nextInt(20)+10)/6f;
+			randomNum = (random.nextInt(20)+10)/6f;
 			tileRow5[i].addAction(forever(sequence(color(new Color(0.75f,0.75f,0.75f,1f),randomNum), color(new Color(1f,1f,1f,1f),randomNum))));
 			
 		}
@@ -491,7 +491,7 @@ public class MainScreen extends BaseScreen {
 		// exceeds 2, so level becomes 39, on page 1 (the second page). Only one step happens per
 		// create().
 		if((prefs.getInteger("level")-1)/20+1>getLevel()) {
-			prefs.putInteger("level", (int)prefs.getInteger("level")-2);
+			prefs.putInteger("level", prefs.getInteger("level")-2);
 			prefs.flush();
 		}
 		state = menuState;
