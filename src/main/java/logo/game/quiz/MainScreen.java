@@ -45,7 +45,7 @@ public class MainScreen extends BaseScreen {
 	Label resetPopupLabel, resetYesLabel, resetNoLabel, moreAppsPopupCloseLabel;
 	Label okLabel, resetLabel;
 	String clue, filename;
-	String logo_2, repeating;
+	String country, repeating;
 	Label scoreLabel;
 	Label progressLabel;
 	Label rateLabel;
@@ -206,7 +206,7 @@ public class MainScreen extends BaseScreen {
 	 * read right after, before the next call.
 	 */
 	private void assignEntryToLocal(int indexNum){
-		logo_2 = QuizGame.quizEntry[indexNum].country;
+		country = QuizGame.quizEntry[indexNum].country;
 		clue = QuizGame.quizEntry[indexNum].clue;
 		filename = QuizGame.quizEntry[indexNum].filename;
 		repeating = QuizGame.quizEntry[indexNum].repeating;
